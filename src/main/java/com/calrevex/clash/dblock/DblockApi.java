@@ -128,12 +128,12 @@ public class DblockApi {
         App instance = App.instance;
         int oldCode = 0;
         if (instance != null) {
-            if (AppUtils.sharedPreferences == null) {
+            if (AppUtils.prefs == null) {
                 // The shared preferences cache is filled lazily here because reportError may run
                 // before anything else has set it up.
-                AppUtils.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(instance);
+                AppUtils.prefs = PreferenceManager.getDefaultSharedPreferences(instance);
             }
-            oldCode = AppUtils.sharedPreferences.getInt("KEY_REPORT_ERROR", 0);
+            oldCode = AppUtils.prefs.getInt("KEY_REPORT_ERROR", 0);
         }
         // With no App instance the stored code stays 0, so every message whose hash is not 0 is
         // reported.

@@ -1,0 +1,6 @@
+package app.channel;
+
+public interface AdwordsSender {
+
+    void sendAdwords(String value);
+}

@@ -1,0 +1,5 @@
+package app.crypto;
+
+public enum KeyEncryptionScheme {
+    AES256_SIV
+}
