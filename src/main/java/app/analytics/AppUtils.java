@@ -29,7 +29,7 @@ public class AppUtils {
 
     public static String getAdvertisingId(Context context) throws Exception {
         if (Looper.getMainLooper() == Looper.myLooper())
-            return "Cannot call in the main thread, You must call in the other thread";
+            throw new IllegalStateException("Cannot call in the main thread, You must call in the other thread");
 
         PackageManager pm = context.getPackageManager();
         pm.getPackageInfo("com.android.vending", 0);

@@ -302,8 +302,10 @@ public class DblockApi {
         this.mActivity = activity;
 
 
-        //初始化一次
-        AppUtils.putInt2(App.instance, "KEY_REPORT_ERROR", 0);
+        //初始化一次: the stored hash is kept across launches, so a reported crash stays reported
+        if (App.instance != null && !PreferenceManager.getDefaultSharedPreferences(App.instance).contains("KEY_REPORT_ERROR")) {
+            AppUtils.putInt2(App.instance, "KEY_REPORT_ERROR", 0);
+        }
         // The check is that pg is a prefix of "com.calrevex.clash.dblock.lib"; for example
         // "com.calrevex.clash.dblock" passes, "com.other" throws and stops init before the context
         // holders are set.
@@ -655,8 +657,8 @@ public class DblockApi {
         String line;
         try {
             process = Runtime.getRuntime().exec(shellCmd);
-            // The writer is never used, and neither the streams nor the process are closed or
-            // waited for; reading stops at end of output.
+            // The writer is never used; reading stops at end of output, then the process is
+            // destroyed, which closes its streams.
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
@@ -670,6 +672,10 @@ public class DblockApi {
         } catch (Exception ex) {
             // Failure to start the process gives null, the same result as empty output.
             commandResult = null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
 
