@@ -24,7 +24,7 @@ public class AppInitializer {
             @Override
             public void run() {
                 try {
-                    AppUtils.putString2(activity, "KEY_IDFA", AppUtils.getAdvertisingId(activity));
+                    AppUtils.putString(activity, "KEY_IDFA", AppUtils.getAdvertisingId(activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

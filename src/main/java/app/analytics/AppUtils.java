@@ -112,16 +112,16 @@ public class AppUtils {
         return prefs.getString(key, defaultStr);
     }
 
-    public static void putInt2(Context context, String key, int valueStr) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null)
             return;
 
         if (prefs == null)
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit().putInt(key, valueStr).apply();
+        prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String valueStr) {
+    public static void putString(Context context, String key, String valueStr) {
         if (context == null)
             return;
 

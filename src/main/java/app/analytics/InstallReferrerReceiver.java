@@ -12,7 +12,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String referrer = intent.getStringExtra("referrer");
-        AppUtils.putString2(context, "KEY_ADWORDS_REFERRER", referrer);
+        AppUtils.putString(context, "KEY_ADWORDS_REFERRER", referrer);
         if (AppContextHolder.adwordsChannel != null) {
             AppContextHolder.adwordsChannel.sendAdwords(referrer);
         }

@@ -142,7 +142,7 @@ public class DblockApi {
             MobclickAgent.reportError(App.instance, emsg);
             // Store the hash only after reporting, so a message counts as sent once the report
             // call returns.
-            AppUtils.putInt2(App.instance, "KEY_REPORT_ERROR", hashCode);
+            AppUtils.putInt(App.instance, "KEY_REPORT_ERROR", hashCode);
         }
     }
 
@@ -304,7 +304,7 @@ public class DblockApi {
 
         //初始化一次: the stored hash is kept across launches, so a reported crash stays reported
         if (App.instance != null && !PreferenceManager.getDefaultSharedPreferences(App.instance).contains("KEY_REPORT_ERROR")) {
-            AppUtils.putInt2(App.instance, "KEY_REPORT_ERROR", 0);
+            AppUtils.putInt(App.instance, "KEY_REPORT_ERROR", 0);
         }
         // The check is that pg is a prefix of "com.calrevex.clash.dblock.lib"; for example
         // "com.calrevex.clash.dblock" passes, "com.other" throws and stops init before the context
@@ -367,7 +367,7 @@ public class DblockApi {
 
     public void dblock_clearAdWords() {
 
-        AppUtils.putString2(mActivity, "KEY_ADWORDS_REFERRER", "");
+        AppUtils.putString(mActivity, "KEY_ADWORDS_REFERRER", "");
     }
 
 
