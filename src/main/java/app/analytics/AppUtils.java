@@ -92,7 +92,7 @@ public class AppUtils {
             Parcel reply = Parcel.obtain();
             try {
                 parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                this.binder.transact(1, parcel, reply, 0);
+                this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
                 reply.readException();
                 String id = reply.readString();
                 return id;

@@ -85,7 +85,7 @@ public class MarketUtils {
         }
         // On API 21 and above, VPN networks are skipped so a connected VPN alone does not count as
         // connectivity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] networks = cm.getAllNetworks();
             for (Network network : networks) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(network);

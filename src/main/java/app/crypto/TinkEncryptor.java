@@ -60,7 +60,7 @@ public class TinkEncryptor {
     public String decrypt(String str, String assoStr) throws GeneralSecurityException {
         // Expects the Base64 text produced by encrypt; tampered data or wrong associated data
         // throws GeneralSecurityException.
-        byte[] ciphertext = Base64.decode(str, 0);
+        byte[] ciphertext = Base64.decode(str, Base64.DEFAULT);
         // The associated data must match what encrypt used; an empty string and null both mean
         // none.
         ByteBuffer bb = ByteBuffer.wrap(aead.decrypt(ciphertext,

@@ -201,7 +201,7 @@ public class DblockApi {
         String arch = "32";
         try {
             boolean is64Bit = false;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // SUPPORTED_64_BIT_ABIS exists only from API 21, so older devices always report
                 // "32".
                 is64Bit = Build.SUPPORTED_64_BIT_ABIS.length > 0;
