@@ -94,8 +94,7 @@ public class AppUtils {
                 parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
                 reply.readException();
-                String id = reply.readString();
-                return id;
+                return reply.readString();
             } finally {
                 reply.recycle();
                 parcel.recycle();

@@ -35,11 +35,8 @@ public class TinkEncryptor {
 
     public TinkEncryptor(Context context) throws GeneralSecurityException, IOException {
         TinkConfig.register();
-        context.getPackageName();
 
-        String str = KeyPrefs.getOrCreateAlias(KeyPrefs.MASTER_KEY_SPEC);
-        String mKeyUri = String.valueOf(str);
-        KeyEncryptionScheme keyScheme = KeyEncryptionScheme.AES256_SIV;
+        String masterKeyAlias = KeyPrefs.getOrCreateAlias(KeyPrefs.MASTER_KEY_SPEC);
 
         // Both names end with the package name, giving each app its own keyset entry.
         String keysetName = "__androidx_security_crypto_encrypted_string_keyset__" + context.getPackageName();
@@ -50,7 +47,7 @@ public class TinkEncryptor {
         KeysetHandle keysetHandle = new AndroidKeysetManager.Builder()
                 .withKeyTemplate(AeadTemplates.AES256_GCM.keyTemplate)
                 .withSharedPref(context, keysetName, prefFileName)
-                .withMasterKeyUri("android-keystore://" + mKeyUri)
+                .withMasterKeyUri("android-keystore://" + masterKeyAlias)
                 .build()
                 .getKeysetHandle();
 

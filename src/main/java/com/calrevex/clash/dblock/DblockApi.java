@@ -56,7 +56,6 @@ import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Vector;
 
 /**
  * 单例, 提供给游戏层调用的接口
@@ -92,7 +91,6 @@ public class DblockApi {
      */
     private boolean dblock_obbExist() {
         String packageName = mActivity.getPackageName();
-        new Vector<>();
         boolean exist = false;
         if (Environment.getExternalStorageState().equals("mounted")) {
             File obbDir = new File(Environment.getExternalStorageDirectory().toString() + EXP_PATH + packageName);
@@ -591,18 +589,17 @@ public class DblockApi {
     }
 
     public boolean dblock_isVPN() {
-        boolean vpnInUse = false;
         try {
             Enumeration<NetworkInterface> niList = NetworkInterface.getNetworkInterfaces();
             while (niList.hasMoreElements()) {
                 NetworkInterface intf = niList.nextElement();
-                String _name = intf.getName();
-                if (_name == null) {
-                    _name = "";
+                String name = intf.getName();
+                if (name == null) {
+                    name = "";
                 }
                 // Matching is by interface name only: any name containing "ppp" or "tap", or
                 // exactly "tun0"; names like "tun1" do not match.
-                if (_name.contains("ppp") || _name.equals("tun0") || _name.contains("tap")) {
+                if (name.contains("ppp") || name.equals("tun0") || name.contains("tap")) {
                     return true;
                 }
             }
@@ -610,7 +607,7 @@ public class DblockApi {
             // If interfaces cannot be listed, the method answers false.
             Log.e("checkForVPNConnectivity", "getNetworkInterfaces failed.");
         }
-        return vpnInUse;
+        return false;
     }
 
     public boolean dblock_isRoot() {

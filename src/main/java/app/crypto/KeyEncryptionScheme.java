@@ -1,5 +1,0 @@
-package app.crypto;
-
-public enum KeyEncryptionScheme {
-    AES256_SIV
-}
