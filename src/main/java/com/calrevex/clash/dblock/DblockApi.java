@@ -506,7 +506,7 @@ public class DblockApi {
     public void dblock_setAdLimitConfig(String str) {
     }
 
-    public void dblock_setIntstitlAdInterval(int intstitl) {
+    public void dblock_setIntstitlAdInterval(int interval) {
     }
 
     public void dblock_clickSubscribeBtn() {

@@ -24,16 +24,16 @@ final class RewardCampaignsResourceManager$3
   final VideoListener listener;
   final String requestId;
 
-  RewardCampaignsResourceManager$3(RewardCampaignsResourceManager paramOwner, boolean paramBoolean, WindVaneWebView paramWindVaneWebView, CampaignEx paramCampaignEx, List paramList, String paramString1, VideoListener paramListener, String paramString2)
+  RewardCampaignsResourceManager$3(RewardCampaignsResourceManager owner, boolean flag, WindVaneWebView webView, CampaignEx campaign, List campaignList, String unitId, VideoListener listener, String requestId)
   {
-    this.owner = paramOwner;
-    this.flag = paramBoolean;
-    this.webView = paramWindVaneWebView;
-    this.campaign = paramCampaignEx;
-    this.campaignList = paramList;
-    this.unitId = paramString1;
-    this.listener = paramListener;
-    this.requestId = paramString2;
+    this.owner = owner;
+    this.flag = flag;
+    this.webView = webView;
+    this.campaign = campaign;
+    this.campaignList = campaignList;
+    this.unitId = unitId;
+    this.listener = listener;
+    this.requestId = requestId;
   }
   
   // Preloads the campaign's reward play template into the web view.
